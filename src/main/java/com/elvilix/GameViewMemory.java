@@ -600,6 +600,13 @@ public class GameViewMemory extends FrameLayout {
 		}
 		else	//show cards
 		{
+			//final round: the deck is empty, so hide it, the back card and its last card label
+			if(finalRound==true)
+			{
+				deckView.setVisibility(View.INVISIBLE);
+				backView.setVisibility(View.INVISIBLE);
+				textViews.get((fourPlayerGame) ? 6 : 4).setVisibility(View.INVISIBLE);
+			}
 			invalidateAllViews(shareToStack,View.VISIBLE);
 		}
 	}
