@@ -22,11 +22,19 @@ public class OldDatabaseOpenHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		db.execSQL("create table stats(id INTEGER PRIMARY KEY AUTOINCREMENT,totalGames INTEGER,wins INTEGER,draws INTEGER,loses INTEGER,xeres INTEGER)");
+		db.execSQL("create table if not exists stats(id INTEGER PRIMARY KEY AUTOINCREMENT,totalGames INTEGER,wins INTEGER,draws INTEGER,loses INTEGER,xeres INTEGER)");
 	}
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+
+	}
+
+	/**
+	 * The older app may have left a higher version: its stats table is read all the same.
+	 */
+	@Override
+	public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
 	}
 }
