@@ -39,8 +39,9 @@ import java.time.Duration;
 @Config(qualifiers = "w800dp-h480dp-land")
 public class GameActivityTest {
 
+    /** The process-wide game state that a test leaves behind, back as at the app's start. */
     @Before
-    public void setUp() {
+    public void reset() {
         GameView.GLOBAL_LOCK = true;
         GameProperties.getInstance().clear();
         GameProperties.getInstance().loadProperties(new GamePropertiesContent());

@@ -20,8 +20,7 @@ public class GameRulesTest {
 
     @Before
     public void setUp() {
-        GameProperties.getInstance().clear();
-        GameProperties.getInstance().loadProperties(new GamePropertiesContent());
+        new GameActivityTest().reset();
     }
 
     static Card card(int shape, int number, int position) {

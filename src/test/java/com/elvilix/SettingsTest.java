@@ -34,9 +34,7 @@ public class SettingsTest {
 
     @Before
     public void setUp() {
-        GameView.GLOBAL_LOCK = true;
-        GameProperties.getInstance().clear();
-        GameProperties.getInstance().loadProperties(new GamePropertiesContent());
+        new GameActivityTest().reset();
     }
 
     /** Types into the open points or name dialog and presses its Set button. */

@@ -30,9 +30,7 @@ public class StatisticsActivityTest {
 
     @Before
     public void setUp() {
-        GameView.GLOBAL_LOCK = true;
-        GameProperties.getInstance().clear();
-        GameProperties.getInstance().loadProperties(new GamePropertiesContent());
+        new GameActivityTest().reset();
     }
 
     static String text(Activity activity, int id) {
