@@ -217,6 +217,7 @@ public class GameActivity extends Activity {
      * play.
      */
     public void startGame() {
+        GameView.GLOBAL_LOCK = true;
         game = new Game();
         game.newGame(this);
         gameView.setStartedPlayerId(properties.getPlayerStartID());

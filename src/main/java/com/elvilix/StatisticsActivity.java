@@ -10,7 +10,7 @@ import android.widget.Toast;
 /**
  * The running series between games: opened after a game, which it records in the global
  * statistics, or with the int extra "id" of a saved series, which it loads. From here the next
- * game starts, the series is saved, or the menu opens.
+ * game starts, or the menu opens, after the series is saved if asked.
  */
 public class StatisticsActivity extends Activity {
 
@@ -78,6 +78,8 @@ public class StatisticsActivity extends Activity {
 			public void onClick(View v) {
 				new SaveDataHelper(StatisticsActivity.this).saveGame(properties.getSaveGame());
 				Toast.makeText(StatisticsActivity.this, R.string.game_saved, Toast.LENGTH_SHORT).show();
+				startActivity(new Intent(StatisticsActivity.this, MenuActivity.class));
+				finish();
 			}
 		});
 

@@ -268,5 +268,13 @@ public class GameActivityTest {
         assertEquals(MenuActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+
+        // abandoned on the human's turn: the next game ignores a tap before its first turn
+        GameActivity next = startFromSettings(false, true, false);
+        CardView card = gameView(next).getViewsById(GameView.PLAYER_ID, 0);
+        tap(card);
+        idle(1);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        playToSummary(next, new int[4]);
     }
 }

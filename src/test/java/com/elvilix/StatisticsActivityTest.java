@@ -78,11 +78,8 @@ public class StatisticsActivityTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(name + ":" + teamA.getTotalPoints(),
                 ((TextView) list.getChildAt(0).findViewById(R.id.tvTeamAPoints)).getText().toString());
-
-        statistics.findViewById(R.id.tvNextGame).performClick();
-        assertEquals(GameActivity.class.getName(), started(statistics));
+        assertEquals(MenuActivity.class.getName(), started(statistics));
         assertTrue(statistics.isFinishing());
-        assertEquals(2, GameProperties.getInstance().getPlayerStartID());
     }
 
     @Test
@@ -111,6 +108,8 @@ public class StatisticsActivityTest {
         assertEquals("Medium", text(statistics, R.id.tvDifficulty));
 
         statistics.findViewById(R.id.tvNextGame).performClick();
+        assertTrue(statistics.isFinishing());
+        assertEquals(2, GameProperties.getInstance().getPlayerStartID());
         GameActivity game = Robolectric.buildActivity(GameActivity.class,
                 shadowOf(statistics).getNextStartedActivity()).setup().get();
         statistics = playToStatistics(game);
