@@ -73,23 +73,24 @@ public class StatisticsActivity extends Activity {
 			}
 		});
 
+		final View.OnClickListener toMenu = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(StatisticsActivity.this, MenuActivity.class));
+				finish();
+			}
+		};
+
 		findViewById(R.id.tvSave).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				new SaveDataHelper(StatisticsActivity.this).saveGame(properties.getSaveGame());
 				Toast.makeText(StatisticsActivity.this, R.string.game_saved, Toast.LENGTH_SHORT).show();
-				startActivity(new Intent(StatisticsActivity.this, MenuActivity.class));
-				finish();
+				toMenu.onClick(v);
 			}
 		});
 
-		findViewById(R.id.tvMenu).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				startActivity(new Intent(StatisticsActivity.this, MenuActivity.class));
-				finish();
-			}
-		});
+		findViewById(R.id.tvMenu).setOnClickListener(toMenu);
 	}
 
 	/**
