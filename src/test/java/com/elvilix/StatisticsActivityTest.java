@@ -51,7 +51,7 @@ public class StatisticsActivityTest {
     }
 
     @Test
-    public void gameIsShownRecordedSavedAndFollowedByTheNext() {
+    public void gameIsShownRecordedAndSavedBeforeTheMenu() {
         StatisticsActivity statistics = playToStatistics(startFromSettings(false, true, false));
         StatsContent teamA = GameProperties.getInstance().getTeamAStats();
         StatsContent teamB = GameProperties.getInstance().getTeamBStats();
