@@ -39,9 +39,10 @@ public class AIPlayer extends Player {
      */
     private Card findSameCard(Card openCard, boolean delete) {
         Card sameCard = null;
-        for (int i = 0; i < this.size(); i++) {
+        for (int i = this.size() - 1; i >= 0; i--) {
             if (openCard.getNumber() == this.getCard(i).getNumber()) {
                 sameCard = this.getCard(i, delete);
+                break;
             }
         }
         return sameCard;

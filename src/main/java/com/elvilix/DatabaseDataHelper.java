@@ -42,7 +42,6 @@ public class DatabaseDataHelper {
                 String upateStringQuery = ""
                         + "update CARDPOINTS set points =" + newPoints + " where cardID =" + uniqueCardNumber + "";
                 db.execSQL(upateStringQuery);
-                db.close();
                 isUpdated = true;
 
             }
@@ -50,6 +49,7 @@ public class DatabaseDataHelper {
             isUpdated = false;
             e.printStackTrace();
         }
+        db.close();
 
         return isUpdated;
     }

@@ -99,7 +99,7 @@ public class Deck {
 			}
 			return deck.get(index);
 
-		}catch (ArrayIndexOutOfBoundsException e){
+		}catch (IndexOutOfBoundsException e){
 			Log.e(CLASS_TAG,"get(int,boolean)"+e.getMessage());
 			return null;
 		}

@@ -88,21 +88,22 @@ public class Game {
             }
 
             // The first deal also lays four cards at stack positions 0 to 3. Every player is told
-            // each table card and deck index 0, the card drawn last. Because that is inside the
-            // loop, index 0 is reported four times.
+            // each table card, and once deck index 0, the card drawn last.
             if (firstTime) {
                 for (int i = 0; i < 4; i++) {
                     stack.addCard(deck.getNextCard(), i);
                     player.playedCard(stack.getCard(i).getNumber());
-                    player.playedCard(deck.get(0, false).getNumber());
                     cpuA.playedCard(stack.getCard(i).getNumber());
-                    cpuA.playedCard(deck.get(0, false).getNumber());
                     if (properties.isFourPlayers()) {
                         cpuB.playedCard(stack.getCard(i).getNumber());
-                        cpuB.playedCard(deck.get(0, false).getNumber());
                         cpuC.playedCard(stack.getCard(i).getNumber());
-                        cpuC.playedCard(deck.get(0, false).getNumber());
                     }
+                }
+                player.playedCard(deck.get(0, false).getNumber());
+                cpuA.playedCard(deck.get(0, false).getNumber());
+                if (properties.isFourPlayers()) {
+                    cpuB.playedCard(deck.get(0, false).getNumber());
+                    cpuC.playedCard(deck.get(0, false).getNumber());
                 }
             }
             isShareable = true;

@@ -80,7 +80,7 @@ public class GamePreferences {
 	
 	public float getFloat(String key) {
 		SharedPreferences pref = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-		float s = pref.getInt(key, 0);
+		float s = pref.getFloat(key, 0);
 		return s;
 	}
 }

@@ -386,8 +386,8 @@ public class GameView extends FrameLayout {
                     if (shareCardsIndex < 6) {
                         // GameView.this is needed because the local playerStartID copy shadows the
                         // field. nextPlayer() advances the field at steps 6, 12 and 18, so hands
-                        // are dealt in turn order from the current starter and the field ends
-                        // three seats further on.
+                        // are dealt in turn order from the current starter, and the field is set
+                        // back to the starter when the deal ends.
                         view = getViewsById(GameView.this.playerStartID,shareCardsIndex);
                     } else if (shareCardsIndex < 12) {
                         if(shareCardsIndex ==6){
@@ -444,6 +444,7 @@ public class GameView extends FrameLayout {
                     // the stack reaches the listener after 1500 + 36 * 125 = 6000 ms.
                     h.postDelayed(this, 125);
                 } else {
+                    GameView.this.playerStartID = playerStartID;
                     if (listener != null) {
                         listener.onShareAnimationFinish(shareToStack);
                     }
@@ -452,7 +453,6 @@ public class GameView extends FrameLayout {
         };
 
         h.postDelayed(r, 1500);
-        this.playerStartID = playerStartID;
     }
 
     /*
@@ -541,6 +541,12 @@ public class GameView extends FrameLayout {
                 shareTwoPlayersCardsAnimation(toStack, finalRound);
             }
         } else {
+            // Final round: the deck is empty, so it, the back view and its "last card" label hide.
+            if (finalRound) {
+                findViewWithTag(deckViewTag).setVisibility(View.INVISIBLE);
+                findViewWithTag(backViewTag).setVisibility(View.INVISIBLE);
+                findViewWithTag(textViewsTags[fourPlayerGame ? 6 : 4]).setVisibility(View.INVISIBLE);
+            }
             invalidateAllViews(toStack, View.VISIBLE);
         }
     }
@@ -684,7 +690,8 @@ public class GameView extends FrameLayout {
                                     + view.getViewWidth();
                             break;
                         case CPU_C_ID:
-                            x = findViewWithTag(cpuViewsCTags[0]).getLeft() ;
+                            x = findViewWithTag(cpuViewsCTags[0]).getLeft() - screenDimensions.x / 2
+                                    + view.getViewWidth();
                             break;
                         default:
                             x = view.getLeft() - screenDimensions.x / 2 + view.getViewWidth();

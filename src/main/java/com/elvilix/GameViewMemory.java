@@ -349,7 +349,7 @@ public class GameViewMemory extends FrameLayout {
 	
 	private void shareFourPlayersCardsAnimation(boolean shareToStack,final boolean finalRound)
 	{
-		int holdPlayer = this.playerStartID;
+		final int holdPlayer = this.playerStartID;
 		this.shareCardsIndex = 0;
 			
 		//24 player/cpu cards, plus 4 stack cards, 7 texts and the last card when sharing to the stack
@@ -465,6 +465,7 @@ public class GameViewMemory extends FrameLayout {
 				}
 				else
 				{
+					playerStartID=holdPlayer;
 					if(listener!=null)
 					{
 						listener.onShareAnimationFinish(shareToStack);
@@ -475,7 +476,6 @@ public class GameViewMemory extends FrameLayout {
 		
 		//start after a delay
 		handler.postDelayed(animationThread, 1500);		
-		this.playerStartID=holdPlayer;
 	}
 	
 	private void shareTwoPlayersCardsAnimation(boolean shareToStack,final boolean finalRound)
@@ -747,7 +747,7 @@ public class GameViewMemory extends FrameLayout {
 						break;
 						
 						case CPU_C_ID:
-						x = cpuCViews.get(0).getLeft();
+						x = cpuCViews.get(0).getLeft()-screenDimensions.x/2+view.getViewWidth();
 						break;
 						
 						default:

@@ -120,10 +120,10 @@ public class GlobalStatsSaves {
 		return prefs.getInt(key, 0);
 	}
 	
-	// Get float, read from the stored integer
+	// Get float
 	public float getFloat(String key) {
 		SharedPreferences prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-		return prefs.getInt(key, 0);
+		return prefs.getFloat(key, 0);
 	}
 	
 }

@@ -166,6 +166,8 @@ public class SaveDataHelper {
             s.setDifficultyId(c.getInt(11));
             s.setPlayerStartedId(c.getInt(12));
         }
+        c.close();
+        db.close();
 
         return s;
     }
@@ -213,7 +215,8 @@ public class SaveDataHelper {
                 results.add(s2);
             }
         }
-
+        c.close();
+        db.close();
 
         return results;
     }

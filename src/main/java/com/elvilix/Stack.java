@@ -215,7 +215,7 @@ public class Stack {
         int resp = 0;
         try {
             resp = this.playedCards.get(index).getCardNumber();
-        } catch (ArrayIndexOutOfBoundsException e) {
+        } catch (IndexOutOfBoundsException e) {
             Log.e("Stack::getPlayedCard", e.getMessage());
         }
         return resp;

@@ -220,6 +220,9 @@ public class GameActivityTest {
     @Test
     public void fourPlayerAnimatedGameReachesStatistics() {
         GameActivity activity = startFromSettings(true, true, true);
+        // once dealt, the view's starter is the deal's first receiver again
+        idle(7);
+        assertEquals(GameProperties.getInstance().getPlayerStartID() % 4 + 1, gameView(activity).nextPlayer());
         int[] closedCards = new int[4];
         Dialog summary = playToSummary(activity, closedCards);
         assertEquals(0, closedCards[0]);

@@ -133,6 +133,7 @@ public class GameRulesTest {
 
         stack.lastCollect(2);
         assertEquals(6, stack.stackCollectedSize());
+        assertEquals(0, stack.getPlayedCard(6));
         HistoryContent table = stack.getAllPlayedCards().get(0), played = stack.getAllPlayedCards().get(4),
                 last = stack.getAllPlayedCards().get(5);
         assertEquals(R.string.stack, table.getPlayerNameResources());
@@ -171,6 +172,11 @@ public class GameRulesTest {
         assertEquals(2, cpu.getAiCard(card(3, 2, 0), 1, false).getPosition());
         assertEquals(3, cpu.size());
         assertEquals(2, cpu.getAiCard(card(3, 2, 0), 1, true).getPosition());
+        assertEquals(2, cpu.size());
+        // of two matching cards, the one played alone leaves the hand
+        cpu.addCard(card(1, 5, 3));
+        cpu.setDifficulty(2);
+        assertEquals(3, cpu.getAiCard(five, 2, true).getPosition());
         assertEquals(2, cpu.size());
     }
 

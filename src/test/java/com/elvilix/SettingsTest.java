@@ -130,6 +130,8 @@ public class SettingsTest {
             toggle.performClick();
             assertTrue(preferences.getBoolean(keys[i]));
         }
+        preferences.put(GamePreferences.ADD_INTERVAL, 1.5f);
+        assertEquals(1.5f, preferences.getFloat(GamePreferences.ADD_INTERVAL), 0f);
 
         Button name = screen.findViewById(R.id.btnName);
         assertEquals("Player", name.getText().toString());
