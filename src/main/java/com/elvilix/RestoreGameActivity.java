@@ -146,7 +146,7 @@ public class RestoreGameActivity extends Activity {
         // Replaces the list and builds a new adapter each time, so the positions seen by the
         // handlers always index the latest query result.
         this.saveGameContents = this.helper.getAllSaves();
-        PlayedCardsListAdapter adapter = new PlayedCardsListAdapter(this, R.layout.restore_game_list_item, this.saveGameContents);
+        SaveGamesListAdapter adapter = new SaveGamesListAdapter(this, R.layout.restore_game_list_item, this.saveGameContents);
 
         adapter.setOnDeleteClickListener(new OnDeleteClicked() {
             @Override
@@ -169,14 +169,14 @@ public class RestoreGameActivity extends Activity {
         }
     }
 
-    public static class PlayedCardsListAdapter extends BaseAdapter {
+    public static class SaveGamesListAdapter extends BaseAdapter {
 
         private Context context;
         private int resLayoutID;
         private ArrayList<SaveGameContent> contents;
         private OnDeleteClicked listener;
 
-        public PlayedCardsListAdapter(Context context, int resID, ArrayList<SaveGameContent> contents) {
+        public SaveGamesListAdapter(Context context, int resID, ArrayList<SaveGameContent> contents) {
 
             this.context = context;
             this.contents = contents;
@@ -202,26 +202,26 @@ public class RestoreGameActivity extends Activity {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
 
-            View view2 = convertView;
+            View row = convertView;
 
             final ViewHolder holder;
-            if (view2 == null) {
+            if (row == null) {
                 // The context must be an Activity, or this cast fails.
                 LayoutInflater layoutInflater = ((Activity) context).getLayoutInflater();
-                view2 = layoutInflater.inflate(this.resLayoutID, parent, false);
+                row = layoutInflater.inflate(this.resLayoutID, parent, false);
                 holder = new ViewHolder();
-                holder.totalGames = (CustomTextView) view2.findViewById(R.id.tvTotalGames);
-                holder.gameDifficulty = (CustomTextView) view2.findViewById(R.id.tvDiff);
-                holder.gamePointSystem = (CustomTextView) view2.findViewById(R.id.tvPoints);
-                holder.gameType = (CustomTextView) view2.findViewById(R.id.tvPlayers);
-                holder.teamAPoints = (CustomTextView) view2.findViewById(R.id.tvTeamAPoints);
-                holder.teamBPoints = (CustomTextView) view2.findViewById(R.id.tvTeamBPoints);
-                holder.imgDelete = (ImageView) view2.findViewById(R.id.imgDelete);
+                holder.totalGames = (CustomTextView) row.findViewById(R.id.tvTotalGames);
+                holder.gameDifficulty = (CustomTextView) row.findViewById(R.id.tvDiff);
+                holder.gamePointSystem = (CustomTextView) row.findViewById(R.id.tvPoints);
+                holder.gameType = (CustomTextView) row.findViewById(R.id.tvPlayers);
+                holder.teamAPoints = (CustomTextView) row.findViewById(R.id.tvTeamAPoints);
+                holder.teamBPoints = (CustomTextView) row.findViewById(R.id.tvTeamBPoints);
+                holder.imgDelete = (ImageView) row.findViewById(R.id.imgDelete);
                 // The holder is stored on the row so that a recycled row skips the findViewById
                 // lookups.
-                view2.setTag(holder);
+                row.setTag(holder);
             } else {
-                holder = (ViewHolder) view2.getTag();
+                holder = (ViewHolder) row.getTag();
             }
             String resultA;
             String resultB;
@@ -256,7 +256,7 @@ public class RestoreGameActivity extends Activity {
             });
 
 
-            return view2;
+            return row;
         }
 
         /**
