@@ -145,7 +145,7 @@ public class ApplicationPropertiesActivity extends Activity {
         // Window features must be requested before setContentView.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Swipe-to-dismiss is requested only on API 21 and above.
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             dialog.requestWindowFeature(Window.FEATURE_SWIPE_TO_DISMISS);
         }
         dialog.setContentView(R.layout.list_set_points);
