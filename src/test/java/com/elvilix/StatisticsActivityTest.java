@@ -37,13 +37,15 @@ public class StatisticsActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Plays the game to its end and opens the statistics screen that closing the summary starts. */
+    /**
+     * Plays the game to its end and opens the statistics screen as closing the summary does:
+     * checkEnd takes that intent, which carries no extras.
+     */
     static StatisticsActivity playToStatistics(GameActivity game) {
         GameProperties properties = GameProperties.getInstance();
         int seriesA = properties.getTeamAStats().getTotalPoints(), seriesB = properties.getTeamBStats().getTotalPoints();
         checkEnd(game, playToSummary(game, new int[4]), 13, seriesA, seriesB);
-        Intent next = shadowOf(game).getNextStartedActivity();
-        return Robolectric.buildActivity(StatisticsActivity.class, next).setup().get();
+        return Robolectric.buildActivity(StatisticsActivity.class).setup().get();
     }
 
     static String started(Activity activity) {
