@@ -1,5 +1,6 @@
 package com.elvilix;
 
+import static com.elvilix.StatisticsActivityTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -187,8 +188,7 @@ public class GameActivityTest {
 
         summary.findViewById(R.id.closeView).performClick();
         idle(1);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(StatisticsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(StatisticsActivity.class.getName(), started(activity));
         assertTrue(activity.isFinishing());
         return list.getAdapter();
     }
@@ -268,8 +268,7 @@ public class GameActivityTest {
         activity.onBackPressed();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(1);
-        assertEquals(MenuActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MenuActivity.class.getName(), started(activity));
         assertTrue(activity.isFinishing());
 
         // abandoned on the human's turn: the next game ignores a tap before its first turn

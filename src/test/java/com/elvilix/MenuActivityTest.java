@@ -1,9 +1,9 @@
 package com.elvilix;
 
+import static com.elvilix.StatisticsActivityTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -21,7 +21,7 @@ public class MenuActivityTest {
     static String open(MenuActivity menu, int entry, boolean menuFinishes) {
         menu.findViewById(entry).performClick();
         assertEquals(menuFinishes, menu.isFinishing());
-        return shadowOf(menu).getNextStartedActivity().getComponent().getClassName();
+        return started(menu);
     }
 
     static MenuActivity menu() {

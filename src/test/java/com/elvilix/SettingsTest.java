@@ -3,6 +3,7 @@ package com.elvilix;
 import static com.elvilix.GameActivityTest.checkEnd;
 import static com.elvilix.GameActivityTest.idle;
 import static com.elvilix.GameActivityTest.playToSummary;
+import static com.elvilix.StatisticsActivityTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -113,8 +114,7 @@ public class SettingsTest {
         ((Spinner) screen.findViewById(R.id.spinnerGameDifficulty)).setSelection(0);
         idle(1);
         screen.findViewById(R.id.btnBack).performClick();
-        assertEquals(MenuActivity.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MenuActivity.class.getName(), started(screen));
         assertEquals(3, new DatabaseDataHelper(screen).getGameProperties().getDifficultyID());
     }
 
